@@ -575,7 +575,9 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
     	if(m_gameView != null && m_softwareBackBitmap != null && m_softwareBackBuffer != null)
     	{
     		// The native-filled buffer is copied into the bitmap on every present, before the
-    		// canvas is locked.
+    		// canvas is locked. The copy moves the buffer's position to its end, so each present
+    		// reads it from the start.
+    		m_softwareBackBuffer.rewind();
     		m_softwareBackBitmap.copyPixelsFromBuffer(m_softwareBackBuffer);
     		
     		SurfaceHolder aSurfaceHolder= m_gameView.getHolder();

@@ -1,0 +1,47 @@
+package com.seldenex.bmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.os.PowerManager;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h700dp-mdpi")
+public class LaunchTest
+{
+	@Test
+	public void launchReachesTheEngineAndHoldsTheWakeLockWhileResumed()
+	{
+		ActivityController<GameActivity> aController = Robolectric.buildActivity(GameActivity.class,
+				Host.mainIntent().putExtra("level", 3)).create().start().resume();
+		GameActivity aActivity = aController.get();
+
+		assertEquals(Arrays.asList(
+				"initNatives",
+				"createNativeActivity com.seldenex.games.ffinley " + aActivity.getPackageResourcePath() + " "
+						+ aActivity.getFilesDir() + " " + aActivity.getExternalFilesDir(null) + " "
+						+ Environment.getExternalStorageDirectory() + " 35 34 400 700",
+				"onObbStateChanged 0  null",
+				"initConfigurationNative en eng US USA 1",
+				"initStartIntent com.seldenex.games.ffinley com.seldenex.bmi.GameActivity android.intent.action.MAIN",
+				"addStartIntentExtra level 3",
+				"onCreateNative", "onStartNative", "onResumeNative"), Host.engine());
+
+		PowerManager.WakeLock aWakeLock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(aWakeLock.isHeld());
+		aController.pause();
+		assertFalse(aWakeLock.isHeld());
+	}
+}
