@@ -40,10 +40,9 @@ public class AdsTest
 		Host.idle();
 		assertEquals(View.VISIBLE, aBanner.getVisibility());
 
-		aController.pause().resume();
 		ShadowLog.clear();
-		aController.pause().stop().destroy();
-		assertEquals(Arrays.asList("AdView pause", "AdView destroy"), Host.log("Ads"));
+		aController.pause().resume().pause().stop().destroy();
+		assertEquals(Arrays.asList("AdView pause", "AdView resume", "AdView pause", "AdView destroy"), Host.log("Ads"));
 	}
 
 	@Test

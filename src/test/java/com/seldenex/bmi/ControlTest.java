@@ -41,8 +41,8 @@ public class ControlTest
 		assertTrue((aStart.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
 		assertTrue(aActivity.isFinishing());
 
-		// A second instance that the system brings to the front finishes before reaching the engine.
-		Host.launch();
+		// While the first instance lives, a second one that the system brings to the front finishes
+		// before reaching the engine.
 		GameActivity aSecond = Robolectric.buildActivity(GameActivity.class,
 				Host.mainIntent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).create().get();
 		assertTrue(aSecond.isFinishing());

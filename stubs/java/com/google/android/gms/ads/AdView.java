@@ -13,7 +13,6 @@ public class AdView extends View
 	private String		m_sAdUnitId		= null;
 	private AdSize		m_adSize		= AdSize.BANNER;
 	private AdListener	m_adListener	= null;
-	private boolean		m_bDestroyed	= false;
 	
 	public AdView(Context p_context)
 	{
@@ -26,9 +25,7 @@ public class AdView extends View
 	
 	public void loadAd(AdRequest p_request)
 	{
-		// A destroyed banner loads nothing more.
-		if (!m_bDestroyed)
-			AdRequest.answer(m_sAdUnitId, m_adListener, null);
+		AdRequest.answer(m_sAdUnitId, m_adListener, null);
 	}
 	
 	public void pause()
@@ -43,7 +40,6 @@ public class AdView extends View
 	
 	public void destroy()
 	{
-		m_bDestroyed = true;
 		Log.i("Ads", "AdView destroy");
 	}
 	
