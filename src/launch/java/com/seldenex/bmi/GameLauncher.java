@@ -29,12 +29,17 @@ public class GameLauncher
 		System.exit(aResult.wasSuccessful() ? 0 : 1);
 	}
 	
+	/// The intent Android's launcher sends for GameActivity.
+	static Intent mainIntent()
+	{
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), GameActivity.class));
+	}
+	
 	@Test
 	public void launch()
 	{
 		ShadowLog.stream = System.out;
-		Intent aIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), GameActivity.class));
-		Robolectric.buildActivity(GameActivity.class, aIntent).create().start().resume().pause().stop().destroy();
+		Robolectric.buildActivity(GameActivity.class, mainIntent()).create().start().resume().pause().stop().destroy();
 	}
 }

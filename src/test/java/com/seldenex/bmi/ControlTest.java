@@ -44,7 +44,7 @@ public class ControlTest
 		// While the first instance lives, a second one that the system brings to the front finishes
 		// before reaching the engine.
 		GameActivity aSecond = Robolectric.buildActivity(GameActivity.class,
-				Host.mainIntent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).create().get();
+				GameLauncher.mainIntent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).create().get();
 		assertTrue(aSecond.isFinishing());
 		assertEquals(0, aSecond.getNativeHandle());
 	}

@@ -2,9 +2,7 @@ package com.seldenex.bmi;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.storage.StorageManager;
@@ -17,7 +15,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
@@ -27,16 +24,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /** What the tests play of the host, the system and the engine's thread, and what the engine heard. */
 final class Host
 {
-	static Intent mainIntent()
-	{
-		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), GameActivity.class));
-	}
-
 	/** Launched, resumed and visible. */
 	static ActivityController<GameActivity> launch()
 	{
-		return Robolectric.buildActivity(GameActivity.class, mainIntent()).setup();
+		return Robolectric.buildActivity(GameActivity.class, GameLauncher.mainIntent()).setup();
 	}
 
 	/** The engine stand-in's reports since the last clear. */

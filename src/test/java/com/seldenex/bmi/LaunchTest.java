@@ -25,7 +25,7 @@ public class LaunchTest
 	public void launchReachesTheEngineAndHoldsTheWakeLockWhileResumed()
 	{
 		ActivityController<GameActivity> aController = Robolectric.buildActivity(GameActivity.class,
-				Host.mainIntent().putExtra("level", 3)).create().start().resume();
+				GameLauncher.mainIntent().putExtra("level", 3)).create().start().resume();
 		GameActivity aActivity = aController.get();
 
 		assertEquals(Arrays.asList(
