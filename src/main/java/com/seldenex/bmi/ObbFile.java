@@ -39,7 +39,7 @@ public class ObbFile extends OnObbStateChangeListener
 			return ObbFileState.Invalid;
 		
 		// A file that the system mounted before this object knew of it counts as mounted.
-		if (m_state == ObbFileState.Unmounted && m_storageManager != null && m_storageManager.isObbMounted(m_sObbFullPath))
+		if (m_state == ObbFileState.Unmounted && m_storageManager.isObbMounted(m_sObbFullPath))
 			return ObbFileState.Mounted;
 		
 		return m_state;
@@ -52,13 +52,10 @@ public class ObbFile extends OnObbStateChangeListener
 	}
 	
 	/**
-	 * Asks the system to mount the file; false when that can't be asked. The answer comes later.
+	 * Asks the system to mount the file; false when it refuses the request. The answer comes later.
 	 */
 	public boolean asyncMount()
 	{
-		if (m_storageManager == null)
-			return false;
-		
 		ObbFileState ePreviousState = m_state;
 		m_state = ObbFileState.Mounting;
 		if (!m_storageManager.mountObb(m_sObbFullPath, m_sKey, this))
