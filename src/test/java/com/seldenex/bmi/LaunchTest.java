@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.os.PowerManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,8 @@ public class LaunchTest
 		ActivityController<GameActivity> aController = Robolectric.buildActivity(GameActivity.class,
 				GameLauncher.mainIntent().putExtra("level", 3)).create().start().resume();
 		GameActivity aActivity = aController.get();
+		List<String> aEngine = new ArrayList<>(Host.engine());
+		aEngine.removeIf(p_sLine -> p_sLine.startsWith("addAPKAsset "));
 
 		assertEquals(Arrays.asList(
 				"initNatives",
@@ -37,7 +41,7 @@ public class LaunchTest
 				"initConfigurationNative en eng US USA 1",
 				"initStartIntent com.seldenex.games.ffinley com.seldenex.bmi.GameActivity android.intent.action.MAIN",
 				"addStartIntentExtra level 3",
-				"onCreateNative", "onStartNative", "onResumeNative"), Host.engine());
+				"onCreateNative", "onStartNative", "onResumeNative"), aEngine);
 
 		PowerManager.WakeLock aWakeLock = ShadowPowerManager.getLatestWakeLock();
 		assertTrue(aWakeLock.isHeld());
