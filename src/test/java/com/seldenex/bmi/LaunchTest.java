@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.os.PowerManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,7 +28,7 @@ public class LaunchTest
 		ActivityController<GameActivity> aController = Robolectric.buildActivity(GameActivity.class,
 				GameLauncher.mainIntent().putExtra("level", 3)).create().start().resume();
 		GameActivity aActivity = aController.get();
-		List<String> aEngine = new ArrayList<>(Host.engine());
+		List<String> aEngine = Host.engine();
 		aEngine.removeIf(p_sLine -> p_sLine.startsWith("addAPKAsset "));
 
 		assertEquals(Arrays.asList(
