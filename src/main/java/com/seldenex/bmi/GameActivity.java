@@ -855,12 +855,13 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
 
     protected void buildAPKContentTables()
     {
+    	ZipFile aZip = null;
     	try
     	{
     		String ASSET_DIR = "assets/";
     		
 			String     sPackageResourcePath = getPackageResourcePath();
-			ZipFile    aZip             	= new ZipFile(sPackageResourcePath);
+			aZip             				= new ZipFile(sPackageResourcePath);
 			AssetManager aAssetManager		= getAssets();
 			for (Enumeration<? extends ZipEntry> e = aZip.entries(); e.hasMoreElements();)
 			{
@@ -885,6 +886,11 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
     	catch(IOException e)
     	{
     		Log.w("GameActivity", "Failed to pre-read APK content. Expect some file I/O errors", e);
+    	}
+    	finally
+    	{
+    		// The archive is closed whether the scan ended or stopped on an error.
+    		try { if (aZip != null) aZip.close(); } catch (IOException e) {}
     	}
     }
     
@@ -1118,8 +1124,9 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
 			while(aKeyIt.hasNext())
 			{
 				String sKey	  = aKeyIt.next();
-				// Every extra is sent as its toString text, in the order of the bundle's key set.
-				String sValue = aExtra.get(sKey).toString();
+				// Every extra is sent as its toString text, or "null" for a null value, in the order
+				// of the bundle's key set.
+				String sValue = String.valueOf(aExtra.get(sKey));
 				
 				// Add the extra.
 				addStartIntentExtra(m_nativeHandle, sKey, sValue);
@@ -1265,6 +1272,13 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
 	@Override
 	protected void onDestroy()
 	{
+		// A duplicate that finished in onCreate set up nothing, and the running instance keeps the flag.
+		if (m_isDestroyed)
+		{
+			super.onDestroy();
+			return;
+		}
+		
         if (m_adView != null)
         {
             // The banner is released before the native teardown and before the handle is cleared.
