@@ -1441,7 +1441,7 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
 	//==================================================================================================================
 	// Input management
 	//==================================================================================================================
-	private native void onMotionEventNative(int nativeHandle, int nDeviceId, int nAction, int nKeyCode, long nTimestamp, float rX, float rY);
+	private native void onMotionEventNative(int nativeHandle, int nDeviceId, int nAction, int nPointerId, long nTimestamp, float rX, float rY);
 
 	//==================================================================================================================
 	// dispatchKeyEvent (from KeyEvent.Callback)

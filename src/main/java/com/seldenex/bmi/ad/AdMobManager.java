@@ -93,11 +93,11 @@ public class AdMobManager
 		return;
 	}
 	
-	public void configureAndLoadInterstitialAd(GameActivity callerActivity, String m_sAdMobUnitId)
+	public void configureAndLoadInterstitialAd(GameActivity callerActivity, String p_sAdMobUnitId)
 	{
 		// - create and configure the interstitial ad object.
 		final InterstitialAd interstitialAd = new InterstitialAd(callerActivity);
-		interstitialAd.setAdUnitId(m_sAdMobUnitId);
+		interstitialAd.setAdUnitId(p_sAdMobUnitId);
 		// Each call makes a new InterstitialAd; its listener shows it once loaded, so nothing else
 		// needs to keep it.
 		interstitialAd.setAdListener(new AdMobInterstitialListener(interstitialAd, callerActivity));
@@ -106,7 +106,7 @@ public class AdMobManager
 		interstitialAd.loadAd(getAdRequest());
 	}
 	
-	public View configureAndLoadBannerAdView(GameActivity callerActivity, String m_sAdMobUnitId)
+	public View configureAndLoadBannerAdView(GameActivity callerActivity, String p_sAdMobUnitId)
 	{
 		// Stays null when bannerLayout is missing; the other methods treat a null view as having
 		// no AdMob banner.
@@ -119,7 +119,7 @@ public class AdMobManager
 		{
 			// - create the banner view.
 			bannerView = new AdView(callerActivity);
-			bannerView.setAdUnitId(m_sAdMobUnitId);
+			bannerView.setAdUnitId(p_sAdMobUnitId);
 			bannerView.setAdSize(AdSize.BANNER);
 			bannerView.setAdListener(new AdMobBannerListener(callerActivity));
 			
