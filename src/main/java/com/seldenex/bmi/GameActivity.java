@@ -15,6 +15,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.media.AudioManager;
+import android.opengl.EGL14;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -248,8 +249,8 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
         int[] iEGLConfig = {
             EGL10.EGL_BUFFER_SIZE,  p_eglBufferSize,
             EGL10.EGL_DEPTH_SIZE,   p_eglDepthSize,
-            EGL10.EGL_RENDERABLE_TYPE, 4,   // EGL_OPENGL_ES2_BIT
-            EGL10.EGL_SURFACE_TYPE, 0x0005, // EGL_WINDOW_BIT | EGL_PBUFFER_BIT
+            EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+            EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT | EGL10.EGL_PBUFFER_BIT,
             EGL10.EGL_NONE
         };
 
@@ -316,11 +317,10 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
     	boolean bSuccess = false;
     	
         // Setup the requested OpenGL ES2.0
-        int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
         // The attribute list asks for an OpenGL ES 2 context, matching the ES2 renderable type in
         // eglChooseConfig.
         int[] contextAttrs = {
-            EGL_CONTEXT_CLIENT_VERSION, 2,
+            EGL14.EGL_CONTEXT_CLIENT_VERSION, 2,
             EGL10.EGL_NONE
         };
 
@@ -1342,9 +1342,8 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
         // The "ScreenOrientation" option is applied on every resume, so a change made with
         // setOption takes effect on the next resume.
         int nScreenOrientation = _getConfiguredScreenOrientation();
-        // SCREEN_ORIENTATION_UNSPECIFIED is -1, so an unspecified or unrecognised option leaves
-        // the requested orientation unchanged.
-        if( nScreenOrientation != -1 )
+        // An unspecified or unrecognised option leaves the requested orientation unchanged.
+        if( nScreenOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED )
         {
             setRequestedOrientation(nScreenOrientation);
         }
