@@ -87,7 +87,6 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
      */
     public void changeTitle(final String p_newTitle)
     {
-        final GameActivity that = this;
         // Posted to the UI thread, so it may be called from any thread; the title changes later.
         runOnUiThread(new Runnable()
         {
@@ -95,7 +94,7 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
             @Override
             public void run()
             {
-                that.setTitle(p_newTitle);
+                GameActivity.this.setTitle(p_newTitle);
             }
         });
     }
@@ -105,14 +104,13 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
      */
     public void requestFinish()
     {
-        final GameActivity that = this;
         runOnUiThread(new Runnable()
         {
             /// The work done by the thread (runs on UI thread).
             @Override
             public void run()
             {
-                that.finish();
+                GameActivity.this.finish();
             }
         });
     }
@@ -499,7 +497,7 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
                             m_applicationSemaphore.acquireUninterruptibly();
 
                             GameActivity.this.setContentView(R.layout.main);
-                            m_gameView = (GameActivityView)findViewById(R.id.surface);
+                            m_gameView = findViewById(R.id.surface);
 
                             m_gameView.init(p_pixelFormat, GameActivity.this, m_appSizeWidth, m_appSizeHeight);
                             m_gameView.setGameActivityInstance(GameActivity.this);
@@ -865,7 +863,7 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
 			AssetManager aAssetManager		= getAssets();
 			for (Enumeration<? extends ZipEntry> e = aZip.entries(); e.hasMoreElements();)
 			{
-			  ZipEntry entry = (ZipEntry)e.nextElement();
+			  ZipEntry entry = e.nextElement();
 			  
 			  // Only files under "assets/" are registered, with that prefix removed; for example,
 			  // "assets/data/a.bin" becomes "data/a.bin".
@@ -1662,7 +1660,7 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
 	//==================================================================================================================
 	// SurfaceHolder.Callback
 	//==================================================================================================================
-    public 	void 	onGlobalLayout () {};
+    public 	void 	onGlobalLayout () {}
   
 	@Override
 	public	void	surfaceChanged(SurfaceHolder holder, int format, int width, int height)

@@ -113,7 +113,7 @@ public class AdMobManager
 		AdView bannerView = null;
 		
 		// - get the banner ad layout from the activity
-		LinearLayout bannerAdLayout = (LinearLayout)callerActivity.findViewById(R.id.bannerLayout);
+		LinearLayout bannerAdLayout = callerActivity.findViewById(R.id.bannerLayout);
 		
 		if (bannerAdLayout != null)
 		{
@@ -185,7 +185,7 @@ public class AdMobManager
 			Log.d("AdMobManager", "Hiding AdMob banner view...");
 			
 			// - hide it
-			LinearLayout bannerAdLayout = (LinearLayout)callerActivity.findViewById(R.id.bannerLayout);
+			LinearLayout bannerAdLayout = callerActivity.findViewById(R.id.bannerLayout);
 			
 			// The view is hidden, detached and destroyed only when the layout is found; after that
 			// the caller's reference must not be reused.
