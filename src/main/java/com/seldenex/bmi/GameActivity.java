@@ -378,7 +378,7 @@ public class GameActivity extends Activity implements SurfaceHolder.Callback, Ob
             {
                 if(!s_EGL.eglMakeCurrent(m_eglDisplay, m_eglSurface, m_eglSurface, m_eglContext))
                 {
-                	Log.e("GameActivity", String.format("Unable to bind EGL surface to s_EGL context (eglError:  %d).", s_EGL.eglGetError()));
+                	Log.e("GameActivity", String.format("Unable to bind EGL surface to EGL context (eglError:  %d).", s_EGL.eglGetError()));
    				}
                 else
                 {
